@@ -1,0 +1,3 @@
+package com.zalletec.fpc.event.addcoindialog;
+
+public class OnShowAddCoinDialogEvent {}

@@ -1,0 +1,3 @@
+package com.zalletec.fpc.event.animation;
+
+public class ClearCoinAnimationFinishEvent {}

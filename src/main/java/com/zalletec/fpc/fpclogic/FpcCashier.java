@@ -1,0 +1,47 @@
+package com.zalletec.fpc.fpclogic;
+
+import com.zalletec.fpc.model.Cashier;
+import com.zalletec.fpc.model.Chip;
+import com.zalletec.fpc.model.User;
+
+/**
+ * Minimal cashier, which handles Money and Chip exchanging.
+ */
+public class FpcCashier implements Cashier {
+
+    //----------------------------------------------------------------------------------------------
+    // public functions
+    //----------------------------------------------------------------------------------------------
+
+    @Override
+    public Chip[] moneyToChips(float amounOfMoney, User user) {
+        Chip[] chips = null;
+
+        if (amounOfMoney <= 0) {
+            return chips;
+        }
+
+        chips = new Chip[(int)(amounOfMoney)];
+
+        for (int i = 0; i < chips.length; i++) {
+            chips[i] = new Chip(1, user);
+        }
+
+        return chips;
+    }
+
+    // Returns the original value, no account for currency type
+    @Override
+    public float chipsToMoney(Chip[] chips) {
+        float sum = 0;
+        float value = 0;
+
+        for (Chip chip : chips) {
+            value = chip.getValue();
+            sum += value;
+        }
+
+        return sum;
+    }
+
+}

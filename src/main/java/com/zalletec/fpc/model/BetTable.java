@@ -1,0 +1,8 @@
+package com.zalletec.fpc.model;
+
+/**
+ * 下注桌
+ *
+ */
+public class BetTable {
+}

@@ -1,0 +1,6 @@
+package com.zalletec.fpc.model;
+
+public interface Cashier {
+    public Chip[] moneyToChips(float value,User user);
+    public float chipsToMoney(Chip[] chipsToMoney);
+}

@@ -1,0 +1,8 @@
+package com.zalletec.fpc.util;
+
+public class T {
+
+    static public long now() {
+        return System.currentTimeMillis();
+    }
+}
