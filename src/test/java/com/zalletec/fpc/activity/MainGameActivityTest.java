@@ -2,11 +2,20 @@ package com.zalletec.fpc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalletec.fpc.R;
+import com.zalletec.fpc.fpclogic.FpcDiceFace;
+import com.zalletec.fpc.helper.AppDataHelper;
+import com.zalletec.fpc.model.Dice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,16 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainGameActivityTest {
     ActivityController<MainGameActivity> controller;
     MainGameActivity activity;
 
     @Before
-    public void launch() {
+    public void knowSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
-        activity = controller.get();
     }
 
     @After
@@ -34,10 +43,76 @@ public class MainGameActivityTest {
         controller.pause().stop().destroy();
     }
 
+    private void launch() {
+        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private String balance() {
+        return ((TextView) activity.findViewById(R.id.money_count)).getText().toString();
+    }
+
+    private ViewGroup touch(int betAreaId) {
+        ViewGroup area = activity.findViewById(betAreaId);
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5000, 10, 0));
+        return area;
+    }
+
+    private static int hits(Dice[] dice, FpcDiceFace face) {
+        int hits = 0;
+        for (Dice d : dice) {
+            hits += d.getFace() == face ? 1 : 0;
+        }
+        return hits;
+    }
+
     @Test
     public void startShowsViewsAndBalance() {
+        launch();
         assertNotNull(activity.mMainGameView.getTableView());
-        assertEquals("100", ((TextView) activity.findViewById(R.id.money_count)).getText().toString());
+        assertEquals("100", balance());
         assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+    }
+
+    @Test
+    public void roundsPayOffSaveAndTakeBetsAgain() {
+        launch();
+        int expected = 100;
+        int won = 0;
+        // rounds until the dice show fish or crab, so that a win is paid off too
+        for (int round = 0; round < 20 && won == 0; round++) {
+            ViewGroup fish = touch(R.id.bet_area_fish);
+            touch(R.id.bet_area_crab);
+            expected -= 2;
+            assertEquals(String.valueOf(expected), balance());
+            assertTrue(fish.getChildAt(0).getRight() <= fish.getWidth());
+
+            activity.findViewById(R.id.roll_dice).performClick();
+            touch(R.id.bet_area_gourd);
+            assertEquals(String.valueOf(expected), balance());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+            Dice[] dice = activity.mMainGameController.getDices();
+            int fishHits = hits(dice, FpcDiceFace.FISH);
+            int crabHits = hits(dice, FpcDiceFace.CRAB);
+            won = (fishHits > 0 ? 1 + fishHits : 0) + (crabHits > 0 ? 1 + crabHits : 0);
+            expected += won;
+            assertEquals(String.valueOf(expected), balance());
+            assertEquals(expected, AppDataHelper.getUserCoins(null), 0);
+        }
+        assertTrue(won > 0);
+        touch(R.id.bet_area_gourd);
+        assertEquals(String.valueOf(expected - 1), balance());
+    }
+
+    @Test
+    public void touchWithNoCoinsTakesNoBet() {
+        AppDataHelper.saveUserCoins(0);
+        launch();
+        ViewGroup fish = touch(R.id.bet_area_fish);
+        assertEquals("0", balance());
+        assertEquals(0, fish.getChildCount());
+        assertEquals(0, activity.mMainGameController.getBetAreas().get(FpcDiceFace.FISH).getChips().length);
     }
 }
