@@ -1,6 +1,7 @@
 package com.zalletec.fpc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalletec.fpc.R;
@@ -114,5 +116,53 @@ public class MainGameActivityTest {
         assertEquals("0", balance());
         assertEquals(0, fish.getChildCount());
         assertEquals(0, activity.mMainGameController.getBetAreas().get(FpcDiceFace.FISH).getChips().length);
+    }
+
+    private Button openAddCoinDialog() {
+        activity.findViewById(R.id.add_coin_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+        return activity.findViewById(R.id.get_bonus_coin_button);
+    }
+
+    @Test
+    public void bonusAddsThirtyCoinsAndCountsDownToTheNext() {
+        launch();
+        Button bonus = openAddCoinDialog();
+        assertTrue(bonus.isEnabled());
+        bonus.performClick();
+        assertEquals("130", balance());
+        assertEquals(130, AppDataHelper.getUserCoins(null), 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+        assertFalse(bonus.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Next bonus 29:59", ((TextView) activity.findViewById(R.id.add_coin_button)).getText().toString());
+    }
+
+    @Test
+    public void bonusComesDueAgainThirtyMinutesLaterAfterARestart() {
+        launch();
+        openAddCoinDialog().performClick();
+        controller.pause().stop().destroy();
+        launch();
+        Button bonus = openAddCoinDialog();
+        assertFalse(bonus.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertTrue(bonus.isEnabled());
+        bonus.performClick();
+        assertEquals("160", balance());
+    }
+
+    @Test
+    public void cancelAndBackHideTheDialogThenBackLeaves() {
+        launch();
+        openAddCoinDialog();
+        activity.findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+        openAddCoinDialog();
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
