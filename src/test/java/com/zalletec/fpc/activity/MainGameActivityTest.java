@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zalletec.fpc.R;
 import com.zalletec.fpc.fpclogic.FpcDiceFace;
 import com.zalletec.fpc.helper.AppDataHelper;
+import com.zalletec.fpc.helper.AppUpgradeHelper;
 import com.zalletec.fpc.model.Dice;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -75,6 +77,29 @@ public class MainGameActivityTest {
         assertNotNull(activity.mMainGameView.getTableView());
         assertEquals("100", balance());
         assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
+    }
+
+    private static void startApplicationWithVersionOneCoins(int coins) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("beta.needslab.fcp", 0)
+                .edit().putInt("user_coin", coins).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    @Test
+    public void firstStartShowsVersionOnesCoinsAndRecordsTheVersion() {
+        AppDataHelper.saveAppVersion(AppUpgradeHelper.NULL_VERSION_CODE);
+        startApplicationWithVersionOneCoins(250);
+        assertEquals(8, AppDataHelper.getAppVersion());
+        launch();
+        assertEquals("250", balance());
+    }
+
+    @Test
+    public void laterStartLeavesTheBalanceAlone() {
+        AppDataHelper.saveUserCoins(42);
+        startApplicationWithVersionOneCoins(250);
+        launch();
+        assertEquals("42", balance());
     }
 
     @Test
