@@ -20,41 +20,12 @@ import com.zalletec.fpc.helper.AppDataHelper;
 import com.zalletec.fpc.helper.AppUpgradeHelper;
 import com.zalletec.fpc.model.Dice;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainGameActivityTest {
-    ActivityController<MainGameActivity> controller;
-    MainGameActivity activity;
-
-    @Before
-    public void knowSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
-
-    private void launch() {
-        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
-        activity = controller.get();
-    }
-
-    private String balance() {
-        return ((TextView) activity.findViewById(R.id.money_count)).getText().toString();
-    }
+public class MainGameActivityTest extends GameScreen {
 
     private ViewGroup touch(int betAreaId) {
         ViewGroup area = activity.findViewById(betAreaId);

@@ -9,43 +9,22 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.util.Log;
-import android.widget.TextView;
 
 import com.android.vending.billing.StandInBillingService;
 import com.zalletec.fpc.R;
 import com.zalletec.fpc.helper.AppDataHelper;
 import com.zalletec.fpc.helper.InAppPurchaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends GameScreen {
     StandInBillingService service = new StandInBillingService(RuntimeEnvironment.getApplication());
-    ActivityController<MainGameActivity> controller;
-    MainGameActivity activity;
-
-    @Before
-    public void knowSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
 
     private void launch(boolean withBillingService) {
         if (withBillingService) {
@@ -53,17 +32,12 @@ public class PurchaseTest {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     bind, new ComponentName("com.android.vending", "InAppBillingService"), service);
         }
-        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
-        activity = controller.get();
+        launch();
     }
 
     private void buy999() {
         activity.findViewById(R.id.add_coin_button).performClick();
         activity.findViewById(R.id.buy_999_coin_button).performClick();
-    }
-
-    private String balance() {
-        return ((TextView) activity.findViewById(R.id.money_count)).getText().toString();
     }
 
     private List<String> owned() {
