@@ -2,7 +2,6 @@ package com.zalletec.fpc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,8 @@ public class MainGameActivityTest extends GameScreen {
     @Test
     public void startShowsViewsAndBalance() {
         launch();
-        assertNotNull(activity.mMainGameView.getTableView());
+        assertTrue(activity.findViewById(R.id.roll_dice).hasOnClickListeners());
+        assertTrue(activity.findViewById(R.id.add_coin_button).hasOnClickListeners());
         assertEquals("100", balance());
         assertEquals(View.GONE, activity.findViewById(R.id.add_coin_dialog).getVisibility());
     }
