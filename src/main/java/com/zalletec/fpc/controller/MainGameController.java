@@ -7,6 +7,7 @@ import com.zalletec.fpc.audio.AudioPlayer;
 import com.zalletec.fpc.exception.NotEnoughMoneyException;
 import com.zalletec.fpc.fpclogic.FpcBetArea;
 import com.zalletec.fpc.fpclogic.FpcCashier;
+import com.zalletec.fpc.fpclogic.FpcConst;
 import com.zalletec.fpc.fpclogic.FpcDealer;
 import com.zalletec.fpc.fpclogic.FpcDiceFace;
 import com.zalletec.fpc.helper.AppDataHelper;
@@ -80,7 +81,7 @@ public class MainGameController extends MainGameComponent {
     }
 
     private void initDices() {
-        mDices = new Dice[3];
+        mDices = new Dice[FpcConst.NUM_OF_DICE];
         for (int i = 0; i < mDices.length; i++) {
             mDices[i] = new Dice<FpcDiceFace>(FpcDiceFace.CHICKEN);
         }
@@ -204,7 +205,7 @@ public class MainGameController extends MainGameComponent {
             try {
 //                reduce amount of money first
 //                add 1 coin per time
-                float money = user.withdrawMoney(1);
+                float money = user.withdrawMoney(FpcConst.DEFAULT_BET_AMOUNT);
 //                using cashier for exchanging money with chip
                 Chip[] chips = cashier.moneyToChips(money, user);
 //                play animation on bet

@@ -3,6 +3,7 @@ package com.zalletec.fpc.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalletec.fpc.AppConfig;
 import com.zalletec.fpc.FpcApplication;
 import com.zalletec.fpc.model.User;
 
@@ -18,7 +19,7 @@ public class AppDataHelper {
 
 
     private static SharedPreferences getAppDataPrefs(Context context) {
-        return context.getSharedPreferences(PREFS_KEY_APP_DATA, 0);
+        return context.getSharedPreferences(PREFS_KEY_APP_DATA, Context.MODE_PRIVATE);
 
     }
 
@@ -36,7 +37,7 @@ public class AppDataHelper {
         editor.commit();
     }
     public static float getUserCoins(User user) {
-        float coins = getAppDataPrefs().getFloat(PREFS_FLOAT_USER_COINS, 100);
+        float coins = getAppDataPrefs().getFloat(PREFS_FLOAT_USER_COINS, AppConfig.INIT_USER_COIN_COUNT);
         return coins;
     }
 
@@ -51,7 +52,7 @@ public class AppDataHelper {
     }
 
     public static int getAppVersion() {
-        return getAppDataPrefs().getInt(PREFS_INT_APP_VERSION, -1);
+        return getAppDataPrefs().getInt(PREFS_INT_APP_VERSION, AppUpgradeHelper.NULL_VERSION_CODE);
     }
 
     public static void saveAppVersion(int ver) {
@@ -67,7 +68,7 @@ public class AppDataHelper {
     private static final String VER1_PREFERENCES_NAME = "beta.needslab.fcp";
     private static final String VER1_USER_COIN = "user_coin";
     private static SharedPreferences getVer1Preference() {
-        return FpcApplication.getInstance().getSharedPreferences(VER1_PREFERENCES_NAME, 0);
+        return FpcApplication.getInstance().getSharedPreferences(VER1_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public static int getVer1Coins() {

@@ -2,6 +2,7 @@ package com.zalletec.fpc.model;
 
 import android.os.CountDownTimer;
 
+import com.zalletec.fpc.AppConfig;
 import com.zalletec.fpc.event.EventBusHelper;
 import com.zalletec.fpc.event.addcoindialog.TimeBonusTickEvent;
 import com.zalletec.fpc.helper.AppDataHelper;
@@ -9,7 +10,7 @@ import com.zalletec.fpc.util.T;
 
 public class CoinShop {
 
-    private long TIME_BONUS_INTERVAL = 1000 * 60 * 30;//min 60sec 1000ms
+    private long TIME_BONUS_INTERVAL = 1000 * 60 * AppConfig.TIME_BONUS_INTERVAL_MINUTE;//min 60sec 1000ms
     private long mNextTimeBonusReleaseTime;
     private CountDownTimer mTimeBonusCounter;
 
