@@ -24,11 +24,11 @@ public class AddCoinDialogView implements View.OnClickListener{
 
     public void bindViews(View rootView){
         mAddCoinDialogLayout = rootView;
-        mGetTimeBonus = (Button)rootView.findViewById(R.id.get_bonus_coin_button);
+        mGetTimeBonus = rootView.findViewById(R.id.get_bonus_coin_button);
         mGetTimeBonus.setOnClickListener(this);
-        mBuy999Coin = (Button)rootView.findViewById(R.id.buy_999_coin_button);
+        mBuy999Coin = rootView.findViewById(R.id.buy_999_coin_button);
         mBuy999Coin.setOnClickListener(this);
-        Button mCancel = (Button)rootView.findViewById(R.id.cancel);
+        Button mCancel = rootView.findViewById(R.id.cancel);
         mCancel.setOnClickListener(this);
     }
     public void setEnableTimeBonus(boolean status){

@@ -60,16 +60,16 @@ public class BetTableView extends MainGameViewComponent implements View.OnClickL
 
     public void bindViews(View rootView) {
 
-        dice1 = (ImageView) rootView.findViewById(R.id.dice1);
-        dice2 = (ImageView) rootView.findViewById(R.id.dice2);
-        dice3 = (ImageView) rootView.findViewById(R.id.dice3);
+        dice1 = rootView.findViewById(R.id.dice1);
+        dice2 = rootView.findViewById(R.id.dice2);
+        dice3 = rootView.findViewById(R.id.dice3);
         betAreaFish.bindViews(rootView.findViewById(R.id.bet_area_fish));
         betAreaPrawn.bindViews(rootView.findViewById(R.id.bet_area_prawn));
         betAreaCrab.bindViews(rootView.findViewById(R.id.bet_area_crab));
         betAreaGourd.bindViews(rootView.findViewById(R.id.bet_area_gourd));
         betAreaMoney.bindViews(rootView.findViewById(R.id.bet_area_money));
         betAreaChicken.bindViews(rootView.findViewById(R.id.bet_area_chicken));
-        rollDiceButton = (Button) rootView.findViewById(R.id.roll_dice);
+        rollDiceButton = rootView.findViewById(R.id.roll_dice);
         rollDiceButton.setOnClickListener(this);
     }
 

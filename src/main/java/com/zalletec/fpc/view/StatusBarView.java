@@ -20,8 +20,8 @@ public class StatusBarView extends MainGameViewComponent implements View.OnClick
     }
 
     public void bindViews(View rootView) {
-        mMoneyCount = (TextView) rootView.findViewById(R.id.money_count);
-        mAddCoinButton = (Button) rootView.findViewById(R.id.add_coin_button);
+        mMoneyCount = rootView.findViewById(R.id.money_count);
+        mAddCoinButton = rootView.findViewById(R.id.add_coin_button);
         mAddCoinButton.setOnClickListener(this);
     }
 
