@@ -75,8 +75,7 @@ public class MainGameActivity extends BillingServiceActivity {
             }
         });
         requestNewInterstitial();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd.isLoaded()) {
@@ -87,8 +86,7 @@ public class MainGameActivity extends BillingServiceActivity {
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

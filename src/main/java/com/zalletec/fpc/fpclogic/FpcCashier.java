@@ -34,11 +34,9 @@ public class FpcCashier implements Cashier {
     @Override
     public float chipsToMoney(Chip[] chips) {
         float sum = 0;
-        float value = 0;
 
         for (Chip chip : chips) {
-            value = chip.getValue();
-            sum += value;
+            sum += chip.getValue();
         }
 
         return sum;

@@ -37,8 +37,7 @@ public class AppDataHelper {
         editor.commit();
     }
     public static float getUserCoins(User user) {
-        float coins = getAppDataPrefs().getFloat(PREFS_FLOAT_USER_COINS, AppConfig.INIT_USER_COIN_COUNT);
-        return coins;
+        return getAppDataPrefs().getFloat(PREFS_FLOAT_USER_COINS, AppConfig.INIT_USER_COIN_COUNT);
     }
 
     public static void saveUserCoins(User user) {

@@ -36,15 +36,12 @@ public abstract class AppUpgradeHelper {
     }
 
     public int getCurrentVersion() {
-        int currentVersion;
-
         // Get package info from packageManager
         try {
             PackageInfo pInfo = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(), 0);
             if (pInfo != null) {
                 // Found package, return the version code.
-                currentVersion = pInfo.versionCode;
-                return currentVersion;
+                return pInfo.versionCode;
             }
         }
         catch (PackageManager.NameNotFoundException e) {

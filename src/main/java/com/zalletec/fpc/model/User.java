@@ -18,8 +18,7 @@ public class User {
 
     public void depositMoney(float money) {
         mMoney += money;
-        UserMoneyUpdateEvent event = new UserMoneyUpdateEvent(this, mMoney);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new UserMoneyUpdateEvent(this, mMoney));
     }
 
     public float withdrawMoney(float money) throws NotEnoughMoneyException {
@@ -27,8 +26,7 @@ public class User {
             throw new NotEnoughMoneyException(money, mMoney);
         } else {
             mMoney -= money;
-            UserMoneyUpdateEvent event = new UserMoneyUpdateEvent(this, mMoney);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new UserMoneyUpdateEvent(this, mMoney));
         }
         return money;
     }

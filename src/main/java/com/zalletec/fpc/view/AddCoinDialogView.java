@@ -28,8 +28,7 @@ public class AddCoinDialogView implements View.OnClickListener{
         mGetTimeBonus.setOnClickListener(this);
         mBuy999Coin = rootView.findViewById(R.id.buy_999_coin_button);
         mBuy999Coin.setOnClickListener(this);
-        Button mCancel = rootView.findViewById(R.id.cancel);
-        mCancel.setOnClickListener(this);
+        rootView.findViewById(R.id.cancel).setOnClickListener(this);
     }
     public void setEnableTimeBonus(boolean status){
         mGetTimeBonus.setEnabled(status);

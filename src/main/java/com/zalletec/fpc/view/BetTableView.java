@@ -93,8 +93,7 @@ public class BetTableView extends MainGameViewComponent implements View.OnClickL
 
     public void playReturnCoinToUserAnimation(List<FpcDiceFace> returnCoinTypeList) {
         for (FpcDiceFace type : returnCoinTypeList) {
-            BetAreaView areaView = betAreaMap.get(type);
-            areaView.returnAllCoinToUser();
+            betAreaMap.get(type).returnAllCoinToUser();
         }
     }
 
@@ -157,21 +156,19 @@ public class BetTableView extends MainGameViewComponent implements View.OnClickL
     }
 
     public void addCoinOnBetArea(FpcDiceFace diceFaces, int tapX, int tapY) {
-        BetAreaView areaView = betAreaMap.get(diceFaces);
-        areaView.addCoin(tapX, tapY);
+        betAreaMap.get(diceFaces).addCoin(tapX, tapY);
     }
 
     public void clearAreas(final List<FpcDiceFace> types) {
         final Map<FpcDiceFace, Boolean> endMap = new HashMap<FpcDiceFace, Boolean>();
         for (FpcDiceFace type : types) {
-            final FpcDiceFace finalType = type;
             final BetAreaView betAreaView = betAreaMap.get(type);
-            Log.e("TAG", "setting betAreaMap" + finalType);
-            betAreaView.clearAllCoin(finalType, new BetAreaView.ClearCoinAnimationListener() {
+            Log.e("TAG", "setting betAreaMap" + type);
+            betAreaView.clearAllCoin(type, new BetAreaView.ClearCoinAnimationListener() {
 
                 public void onAnimationEnd() {
-                    endMap.put(finalType, true);
-                    Log.e("TAG", "type put" + String.valueOf(finalType));
+                    endMap.put(type, true);
+                    Log.e("TAG", "type put" + String.valueOf(type));
                     Log.e("TAG", "endMap:" + endMap.size() + "types:" + types.size());
                     if (endMap.size() == types.size()) {
                         EventBusHelper.post(new ClearCoinAnimationFinishEvent());
