@@ -33,7 +33,7 @@ public class MainGameController extends MainGameComponent {
         WAITING_FOR_BET, ROLLING_DICE, CLEARING_LOSS_BET, ADDING_COIN_TO_WIN_BET, RETURNING_COIN_TO_USER
     }
 
-    private static final String TAG = "MainGameContorller";
+    private static final String TAG = "MainGameController";
 
     private MainGameEventController mEventController;
     private MainGameView mMainGameView;

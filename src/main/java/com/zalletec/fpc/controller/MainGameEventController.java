@@ -61,11 +61,11 @@ public class MainGameEventController extends MainGameComponent {
 
     public void onEvent(ClearCoinAnimationFinishEvent event) {
         Log.e("TAG", "ClearCoinAnimationFinishEvent");
-        List<Chip> winCount = new ArrayList<>();
+        List<Chip> winChips = new ArrayList<>();
         for (List<Chip> win : mWinAreas.values()) {
-            winCount.addAll(win);
+            winChips.addAll(win);
         }
-        if (winCount.size() > 0) {
+        if (winChips.size() > 0) {
             AudioPlayer.getInstance().playGiveCoinSound();
             mMainGameView.playAddPayOffCoinAnimation(mWinAreas);
             mMainGameController.setState(MainGameController.MainGameState.ADDING_COIN_TO_WIN_BET);

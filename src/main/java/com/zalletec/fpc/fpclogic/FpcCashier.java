@@ -14,14 +14,14 @@ public class FpcCashier implements Cashier {
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public Chip[] moneyToChips(float amounOfMoney, User user) {
+    public Chip[] moneyToChips(float amountOfMoney, User user) {
         Chip[] chips = null;
 
-        if (amounOfMoney <= 0) {
+        if (amountOfMoney <= 0) {
             return chips;
         }
 
-        chips = new Chip[(int)(amounOfMoney)];
+        chips = new Chip[(int)(amountOfMoney)];
 
         for (int i = 0; i < chips.length; i++) {
             chips[i] = new Chip(1, user);

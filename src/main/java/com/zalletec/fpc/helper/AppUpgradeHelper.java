@@ -17,7 +17,7 @@ public abstract class AppUpgradeHelper {
     public abstract void setPreviousVersion(int ver);
 
     public abstract void onPreviousVersionNotAvailable();
-    public abstract void onAppUpgrade(int previousVerion, int currentVersion);
+    public abstract void onAppUpgrade(int previousVersion, int currentVersion);
 
     public void onApplicationCreate() {
         int previousVersion = getPreviousVersion();

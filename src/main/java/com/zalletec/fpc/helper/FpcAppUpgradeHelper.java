@@ -26,7 +26,7 @@ public class FpcAppUpgradeHelper extends AppUpgradeHelper {
     }
 
     @Override
-    public void onAppUpgrade(int previousVerion, int currentVersion) {
+    public void onAppUpgrade(int previousVersion, int currentVersion) {
     }
 
     private void migrateOldCoinToNewCoinIfNecessary() {

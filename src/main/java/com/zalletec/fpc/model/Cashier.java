@@ -2,5 +2,5 @@ package com.zalletec.fpc.model;
 
 public interface Cashier {
     public Chip[] moneyToChips(float value,User user);
-    public float chipsToMoney(Chip[] chipsToMoney);
+    public float chipsToMoney(Chip[] chips);
 }

@@ -5,18 +5,18 @@ import android.util.Log;
 import java.util.Random;
 
 public class Dice<E extends Enum<E>> {
-    private Class<E> mDiceFace;
+    private Class<E> mFaceClass;
     private E mCurrentFace;
     private final static String TAG = "Dice";
     public Dice(E diceFace){
         super();
         mCurrentFace = diceFace;
-        mDiceFace = diceFace.getDeclaringClass();
+        mFaceClass = diceFace.getDeclaringClass();
     }
     public E roll(){
         Random r = new Random();
-        int index= r.nextInt(mDiceFace.getEnumConstants().length);
-        mCurrentFace = mDiceFace.getEnumConstants()[index];
+        int index= r.nextInt(mFaceClass.getEnumConstants().length);
+        mCurrentFace = mFaceClass.getEnumConstants()[index];
         return mCurrentFace;
     }
     public E getFace(){

@@ -76,17 +76,17 @@ public class BetAreaView extends MainGameViewComponent implements View.OnTouchLi
 
 
     private void playClearCoinAnimation(final View coin, final ClearCoinAnimationListener listener) {
-        Animation putCoinAnim = AnimationUtils.loadAnimation(getContext(), R.anim.clear_coin);
+        Animation clearCoinAnim = AnimationUtils.loadAnimation(getContext(), R.anim.clear_coin);
 
-        putCoinAnim.setAnimationListener(new Animation.AnimationListener() {
+        clearCoinAnim.setAnimationListener(new Animation.AnimationListener() {
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 getHandler().post(new Runnable() {
                     public void run() {
                         mContainer.removeView(coin);
@@ -100,7 +100,7 @@ public class BetAreaView extends MainGameViewComponent implements View.OnTouchLi
                 });
             }
         });
-        coin.startAnimation(putCoinAnim);
+        coin.startAnimation(clearCoinAnim);
     }
 
     public void returnAllCoinToUser() {
@@ -120,13 +120,13 @@ public class BetAreaView extends MainGameViewComponent implements View.OnTouchLi
 
         returnCoinAnim.setAnimationListener(new Animation.AnimationListener() {
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 getHandler().post(new Runnable() {
                     public void run() {
                         mContainer.removeView(coin);
@@ -171,13 +171,13 @@ public class BetAreaView extends MainGameViewComponent implements View.OnTouchLi
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         boolean result = false;
-        int t = arg0.getId();
+        int betAreaId = view.getId();
         int touchX = (int) event.getX();
         int touchY = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_DOWN ) {// 按下
-            EventBusHelper.post(new OnBetAreaClickEvent(t, touchX, touchY));
+            EventBusHelper.post(new OnBetAreaClickEvent(betAreaId, touchX, touchY));
             result = true;
         }
 

@@ -155,8 +155,8 @@ public class BetTableView extends MainGameViewComponent implements View.OnClickL
         }
     }
 
-    public void addCoinOnBetArea(FpcDiceFace diceFaces, int tapX, int tapY) {
-        betAreaMap.get(diceFaces).addCoin(tapX, tapY);
+    public void addCoinOnBetArea(FpcDiceFace face, int tapX, int tapY) {
+        betAreaMap.get(face).addCoin(tapX, tapY);
     }
 
     public void clearAreas(final List<FpcDiceFace> types) {
